@@ -151,7 +151,7 @@ public class F3 extends Fragment implements View.OnClickListener {
                             tv_age.setText(text + "岁");
                             dialog.dismiss();
                             UserDBService.getInstence().update(user);
-                            T.Show("修改成功");
+                            T.show("修改成功");
                             S.setU(user);
                         }
                     }
@@ -179,7 +179,7 @@ public class F3 extends Fragment implements View.OnClickListener {
                             tv_height.setText(text + "cm");
                             dialog.dismiss();
                             UserDBService.getInstence().update(user);
-                            T.Show("修改成功");
+                            T.show("修改成功");
                             S.setU(user);
                         }
                     }
@@ -207,7 +207,7 @@ public class F3 extends Fragment implements View.OnClickListener {
                             tv_weight.setText(text + "kg");
                             dialog.dismiss();
                             UserDBService.getInstence().update(user);
-                            T.Show("修改成功");
+                            T.show("修改成功");
                             S.setU(user);
                         }
                     }
