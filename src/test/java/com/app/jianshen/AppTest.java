@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.jianshen.db.QianDBService;
 import com.app.jianshen.db.StepDBService;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +44,27 @@ public abstract class AppTest {
     }
 
     // The activity that `from` started, checked to be `type`, brought up as the system would.
-    static <A extends Activity> A next(Activity from, Class<A> type) {
+    static <A extends Activity> ActivityController<A> next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    // A user who filled in the form once (男, 张三, 30, 8000, 65, 170) starts the app after agreeing.
+    static ActivityController<MainActivity> startMain() {
+        UserDBService.getInstence().save("男", "张三", "30", 8000, "65", "170");
+        return next(Robolectric.buildActivity(LogoActivity.class).setup().get(), MainActivity.class);
+    }
+
+    // Taps a tab of MainActivity and answers the view of the fragment it shows.
+    static View tab(MainActivity main, int index) {
+        main.findViewById(main.tabs[index]).performClick();
+        idle();
+        return main.fragments[index].getView();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     // Waits for LeanCloud's answer (or failure) to reach the main thread.
