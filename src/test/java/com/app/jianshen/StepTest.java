@@ -102,12 +102,14 @@ public class StepTest extends AppTest {
     public void directionFollowsOrientationSensor() {
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
         MainActivity main = startMain().get();
-        for (float azimuth : new float[]{90, 225}) {
+        float[] azimuths = {90, 225, 350};
+        String[] names = {"东", "西南", "北"};
+        for (int i = 0; i < azimuths.length; i++) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation)
-                    .setValues(new float[]{azimuth, 0, 0}).setTimestamp(1).build(), orientation);
+                    .setValues(new float[]{azimuths[i], 0, 0}).setTimestamp(1).build(), orientation);
             tab(main, 1);
             String tvNum = text(tab(main, 0), R.id.tvNum);
-            assertTrue(tvNum, tvNum.endsWith(azimuth == 90 ? "当前方向：东" : "当前方向：西南"));
+            assertTrue(tvNum, tvNum.endsWith("当前方向：" + names[i]));
         }
     }
 
