@@ -4,9 +4,7 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class SDKInitializer {
-    private static Context context;
-
-    public static void initialize(Context applicationContext) {
-        context = applicationContext.getApplicationContext();
+    public static void initialize(Context context) {
+        // the stand-in has no engine to start
     }
 }

@@ -7,8 +7,6 @@ import android.view.View;
 
 public class MapView extends View {
     private BaiduMap map = new BaiduMap();
-    private boolean resumed;
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -18,11 +16,11 @@ public class MapView extends View {
     }
 
     public void onResume() {
-        resumed = true;
+        // nothing is rendered, so there is nothing to resume
     }
 
     public void onPause() {
-        resumed = false;
+        // nothing is rendered, so there is nothing to pause
     }
 
     public void onDestroy() {
