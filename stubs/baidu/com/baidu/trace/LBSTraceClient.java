@@ -54,6 +54,12 @@ public class LBSTraceClient implements LocationListener {
         manager.removeUpdates(this);
     }
 
+    // 停止轨迹服务：不再采集
+    public void stopTrace(Trace trace) {
+        stopGather();
+        this.trace = null;
+    }
+
     @Override
     public void onLocationChanged(Location fix) {
         track(trace.serviceId, trace.entityName).add(new TrackPoint(new LatLng(fix.getLatitude(), fix.getLongitude()), fix.getTime() / 1000));

@@ -30,7 +30,16 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
-        show(0);
+        // 重建时使用恢复的页面，它们的显示/隐藏状态也已恢复
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
+        if (savedInstanceState == null) {
+            show(0);
+        }
     }
 
     // 每个页面只添加一次，之后切换显示/隐藏
@@ -50,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
                 ((F4) fragment).update();
             }
         } else {
-            transaction.add(R.id.content, fragment);
+            transaction.add(R.id.content, fragment, "f" + index);
         }
         transaction.commit();
     }

@@ -55,12 +55,19 @@ public class OptionActivity extends AppCompatActivity {
                     T.show("输入框的内容不能为空");
                     return;
                 }
+                int step;
+                try {
+                    step = Integer.parseInt(num);
+                } catch (NumberFormatException e) {
+                    T.show("请输入正确的目标步数");
+                    return;
+                }
                 if (user == null) {
-                    UserDBService.getInstence().save(sex, name, age, Integer.parseInt(num), weight, height);
+                    UserDBService.getInstence().save(sex, name, age, step, weight, height);
                     startActivity(new Intent(OptionActivity.this, MainActivity.class));
                 } else {
                     try {
-                        user.put("sex", sex).put("name", name).put("age", age).put("num", Integer.parseInt(num))
+                        user.put("sex", sex).put("name", name).put("age", age).put("num", step)
                                 .put("weight", weight).put("height", height);
                     } catch (JSONException e) {
                         e.printStackTrace();

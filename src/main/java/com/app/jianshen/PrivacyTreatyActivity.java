@@ -187,7 +187,7 @@ public class PrivacyTreatyActivity extends Activity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                HttpJsonBean httpJsonBean = new HttpJsonBean<>(JSON.toJSONString(response.body().string()), LeanYgBean.class);
+                HttpJsonBean httpJsonBean = new HttpJsonBean<>(response.body().string(), LeanYgBean.class);
                 Log.e("yp>>>>>>>>>", JSON.toJSONString(httpJsonBean.getBean()));
 
                 runOnUiThread(new Runnable() {

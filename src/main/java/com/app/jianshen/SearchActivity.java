@@ -187,6 +187,10 @@ public class SearchActivity extends AppCompatActivity {
                         }
                     }
                 }
+                if (latLngs.isEmpty()) {
+                    Toast.makeText(SearchActivity.this, "未查询到轨迹", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mBaiduMap.addOverlay(new MarkerOptions().position(latLngs.get(0)).zIndex(9).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_start)));
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLngs.get(0)));

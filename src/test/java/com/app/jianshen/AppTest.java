@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// The app's singletons outlive a Robolectric test; each test starts from a fresh install.
+// The app's singletons and the track server outlive a Robolectric test; each test starts from a fresh install and no tracks.
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -35,6 +35,9 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field tracks = com.baidu.trace.LBSTraceClient.class.getDeclaredField("TRACKS");
+        tracks.setAccessible(true);
+        ((java.util.Map<?, ?>) tracks.get(null)).clear();
         S.setU(null);
         StepSensorBase.CURRENT_SETP = 0;
     }

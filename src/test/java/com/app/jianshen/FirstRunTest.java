@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.jianshen.db.UserDBService;
 import com.app.jianshen.util.S;
 
@@ -37,13 +39,22 @@ public class FirstRunTest extends AppTest {
         JSONObject user = UserDBService.getInstence().search();
         assertEquals("男 张三 30 8000 65 170", user.optString("sex") + " " + user.optString("name") + " " + user.optString("age")
                 + " " + user.optInt("num") + " " + user.optString("weight") + " " + user.optString("height"));
-        MainActivity main = next(option, MainActivity.class).get();
+        ActivityController<MainActivity> controller = next(option, MainActivity.class);
+        MainActivity main = controller.get();
         assertTrue(main.fragments[0].isVisible());
         for (int i = 3; i >= 0; i--) {
             tab(main, i);
             for (int j = 0; j < 4; j++) {
                 assertEquals(i == j, main.fragments[j].isVisible());
             }
+        }
+
+        // 系统回收进程后重建：恢复的页面一次只显示一个
+        S.setU(null);
+        main = controller.recreate().get();
+        tab(main, 1);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment == main.fragments[1], fragment.isVisible());
         }
 
         S.setU(null);
@@ -59,6 +70,9 @@ public class FirstRunTest extends AppTest {
         f1.findViewById(R.id.btn).performClick();
         OptionActivity option = next(controller.get(), OptionActivity.class).get();
         assertEquals("8000", ((EditText) option.findViewById(R.id.etNum)).getText().toString());
+        fill(option, R.id.etNum, "99999999999");
+        option.findViewById(R.id.btn).performClick();
+        assertEquals("请输入正确的目标步数", toast());
         fill(option, R.id.etNum, "10000");
         option.findViewById(R.id.btn).performClick();
         assertTrue(option.isFinishing());

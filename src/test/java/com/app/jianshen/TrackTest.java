@@ -1,6 +1,7 @@
 package com.app.jianshen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,24 +60,30 @@ public class TrackTest extends AppTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View f2;
 
     @Before
     public void openMap() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        main = startMain().get();
+        controller = startMain();
+        main = controller.get();
         f2 = tab(main, 1);
     }
 
     // A GPS fix at 39.9 + 0.001 * n, 116.3, n × 10 s after 08:00 on `day` (0 today, -1 yesterday).
     private void fix(int day, int n) {
+        fix(day, n, 39.9 + 0.001 * n, 116.3);
+    }
+
+    private void fix(int day, int n, double latitude, double longitude) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, day);
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.9 + 0.001 * n);
-        location.setLongitude(116.3);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         location.setTime(calendar.getTimeInMillis() + n * 10000L);
         location.setElapsedRealtimeNanos((n + 1) * 10000000000L);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
@@ -89,6 +97,8 @@ public class TrackTest extends AppTest {
         assertEquals(39.901, map.getLocationData().latitude, 1e-9);
         assertEquals(116.3, map.getLocationData().longitude, 1e-9);
         assertEquals("当前位置：北京市海淀区中关村大街 39.901,116.300", text(f2, R.id.tv));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -122,6 +132,16 @@ public class TrackTest extends AppTest {
         assertEquals("未查询到轨迹", toast());
         assertEquals(T.getTimeT(), text(search.getWindow().getDecorView(), R.id.tv0).replace("当前查询的日期：", ""));
         assertEquals("里程：0.00米", text(search.getWindow().getDecorView(), R.id.tv1));
+    }
+
+    @Test
+    public void trackOfZeroPointsIsNotFound() {
+        f2.findViewById(R.id.btn).performClick();
+        fix(0, 1, 0.001, 0.001);
+        f2.findViewById(R.id.btn3).performClick();
+        SearchActivity search = next(main, SearchActivity.class).get();
+        assertEquals("未查询到轨迹", toast());
+        assertTrue(((MapView) search.findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
     }
 
     private static DatePicker findDatePicker(View view) {

@@ -41,6 +41,7 @@ public class QianDBService {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return list;
 
     }

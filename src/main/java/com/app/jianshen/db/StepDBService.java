@@ -34,6 +34,7 @@ public class StepDBService {
             step.setId(id);
             list.add(step);
         }
+        cursor.close();
         return list;
     }
 
@@ -42,8 +43,10 @@ public class StepDBService {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor query = db.query(TABLE_NAME, null, "time = ? and uid = ?", new String[]{time, S.getU().optInt("uid") + ""}, null, null, null, null);
         if (query.moveToNext()) {
+            query.close();
             return true;
         }
+        query.close();
         return false;
     }
 

@@ -42,20 +42,24 @@ public class UserDBService {
                 object.put("age", age);
                 object.put("height", height);
                 object.put("weight", weight);
+                cursor.close();
                 return object;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return null;
     }
 
     public boolean isExit(String sw) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor query = db.query(TABLE_NAME, null, "sw = ?", new String[]{sw}, null, null, null, null);
+        Cursor query = db.query(TABLE_NAME, null, "name = ?", new String[]{sw}, null, null, null, null);
         if (query.moveToNext()) {
+            query.close();
             return true;
         }
+        query.close();
         return false;
     }
 

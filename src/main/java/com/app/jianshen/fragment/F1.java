@@ -109,7 +109,11 @@ public class F1 extends Fragment  implements StepSensorBase.StepCallBack, Orient
 
         tvStep.setText(" 今日步数："+ StepSensorBase.CURRENT_SETP +"步");
 
-        // 启动计步
+        // 启动计步（视图重建时先注销上一次的监听）
+        if (mStepSensor != null) {
+            mStepSensor.unregisterStep();
+            mOrientSensor.unregisterOrient();
+        }
         mStepSensor = new StepSensorAcceleration(getActivity(), this);
         boolean can = mStepSensor.registerStep();
         if (!can)  {

@@ -57,8 +57,10 @@ public class F2 extends Fragment implements Location.Loc,EasyPermissions.Permiss
         tv0 = view.findViewById(R.id.tv0);
         tv = view.findViewById(R.id.tv);
         tv0.setText("当前状态：未采集当前位置");
-        loc = new Location(getActivity(),this,5000);
-        loc.start();
+        if (loc == null) {
+            loc = new Location(getActivity(),this,5000);
+            loc.start();
+        }
 
 
         Guiji guiji = new Guiji(getActivity());
@@ -162,6 +164,7 @@ public class F2 extends Fragment implements Location.Loc,EasyPermissions.Permiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        loc.stop();
         loc = new Location(getActivity(),this,5000);
         loc.start();
     }

@@ -37,7 +37,7 @@ public class F4 extends Fragment {
 
         if (weight > low && weight < high) {
             text = text + "体重标准，建议适当运动";
-        } else if (weight > high) {
+        } else if (weight >= high) {
             text = text + "体重超重，建议加强运动";
         } else {
             text = text + "体重偏瘦，建议散散步";

@@ -25,5 +25,6 @@ public class Guiji {
 
     public void stop() {
         mTraceClient.stopGather();
+        mTraceClient.stopTrace(mTrace);
     }
 }

@@ -3,6 +3,8 @@ package com.app.jianshen.util;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.app.jianshen.db.UserDBService;
+
 import org.json.JSONObject;
 
 public class S {
@@ -10,6 +12,10 @@ public class S {
     private static JSONObject u;
 
     public static JSONObject getU() {
+        // 进程被回收后重建时从数据库取回
+        if (u == null) {
+            u = UserDBService.getInstence().search();
+        }
         return u;
     }
 
