@@ -30,15 +30,16 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
-        // 重建时使用恢复的页面，它们的显示/隐藏状态也已恢复
-        for (int i = 0; i < fragments.length; i++) {
-            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
-            if (restored != null) {
-                fragments[i] = restored;
-            }
-        }
         if (savedInstanceState == null) {
             show(0);
+        } else {
+            // 重建时使用恢复的页面，它们的显示/隐藏状态也已恢复
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+                if (restored != null) {
+                    fragments[i] = restored;
+                }
+            }
         }
     }
 
