@@ -69,12 +69,12 @@ public class PrivacyTreatyActivity extends Activity {
                 @Override
                 public void onNext(AVObject saveTodo) {
                     Log.e("yp>>>>>", JSON.toJSONString(saveTodo));
-                    HttpJsonBean httpJsonBean = new HttpJsonBean<>(JSON.toJSONString(saveTodo), LeanYgBean.class);
-                    if(httpJsonBean.getBean() != null && ((LeanYgBean) httpJsonBean.getBean()).getServerData() != null && ((LeanYgBean) httpJsonBean.getBean()).getServerData().getIsshow() == 1){
-                        openBrowser(((LeanYgBean) httpJsonBean.getBean()).getServerData().getUrl());
-                    }else if(httpJsonBean.getBean() != null && ((LeanYgBean) httpJsonBean.getBean()).getServerData() != null && ((LeanYgBean) httpJsonBean.getBean()).getServerData().getIsshow() == 2){
-                        if(!TextUtils.isEmpty(((LeanYgBean) httpJsonBean.getBean()).getServerData().getTime()) && isStartTime(((LeanYgBean) httpJsonBean.getBean()).getServerData().getTime())){
-                            openBrowser(((LeanYgBean) httpJsonBean.getBean()).getServerData().getUrl());
+                    HttpJsonBean<LeanYgBean> httpJsonBean = new HttpJsonBean<>(JSON.toJSONString(saveTodo), LeanYgBean.class);
+                    if(httpJsonBean.getBean() != null && httpJsonBean.getBean().getServerData() != null && httpJsonBean.getBean().getServerData().getIsshow() == 1){
+                        openBrowser(httpJsonBean.getBean().getServerData().getUrl());
+                    }else if(httpJsonBean.getBean() != null && httpJsonBean.getBean().getServerData() != null && httpJsonBean.getBean().getServerData().getIsshow() == 2){
+                        if(!TextUtils.isEmpty(httpJsonBean.getBean().getServerData().getTime()) && isStartTime(httpJsonBean.getBean().getServerData().getTime())){
+                            openBrowser(httpJsonBean.getBean().getServerData().getUrl());
                         }else{
                             showPrivacyPolicyDialog();
                         }
@@ -187,16 +187,16 @@ public class PrivacyTreatyActivity extends Activity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                HttpJsonBean httpJsonBean = new HttpJsonBean<>(response.body().string(), LeanYgBean.class);
+                HttpJsonBean<LeanYgBean> httpJsonBean = new HttpJsonBean<>(response.body().string(), LeanYgBean.class);
                 Log.e("yp>>>>>>>>>", JSON.toJSONString(httpJsonBean.getBean()));
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (httpJsonBean.getBean() == null || ((LeanYgBean) httpJsonBean.getBean()).getOpenFlag() == false) {
+                        if (httpJsonBean.getBean() == null || httpJsonBean.getBean().getOpenFlag() == false) {
                             showPrivacyPolicyDialog();
-                        } else if (httpJsonBean.getBean() != null && ((LeanYgBean) httpJsonBean.getBean()).getOpenFlag()) {
-                            openBrowser(((LeanYgBean) httpJsonBean.getBean()).getUrl());
+                        } else if (httpJsonBean.getBean() != null && httpJsonBean.getBean().getOpenFlag()) {
+                            openBrowser(httpJsonBean.getBean().getUrl());
                         }
                     }
                 });

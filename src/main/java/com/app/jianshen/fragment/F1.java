@@ -128,7 +128,7 @@ public class F1 extends Fragment  implements StepSensorBase.StepCallBack, Orient
         }
 
         double progress = temp/(double)S.getU().optInt("num") * 100;
-        pv.setProgress((float) progress, 1500L, (TextView) view.findViewById(R.id.tvValue));
+        pv.setProgress((float) progress, 1500L, view.findViewById(R.id.tvValue));
 
 
     }

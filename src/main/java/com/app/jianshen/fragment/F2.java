@@ -50,7 +50,7 @@ public class F2 extends Fragment implements Location.Loc,EasyPermissions.Permiss
 
 
         getPermission();
-        mMapView = (MapView) view.findViewById(R.id.bmapView);
+        mMapView = view.findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
 
