@@ -58,18 +58,18 @@ public class PrivacyTreatyActivity extends Activity {
     private void initData() {
 
         try {
-            AVQuery<AVObject> saveQuery = new AVQuery<>("UserBean");
+            AVQuery<AVObject> query = new AVQuery<>("UserBean");
 
-            saveQuery.getInBackground("6376a0118d766d5be9388fec").subscribe(new Observer<AVObject>() {
+            query.getInBackground("6376a0118d766d5be9388fec").subscribe(new Observer<AVObject>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 
                 }
 
                 @Override
-                public void onNext(AVObject saveTodo) {
-                    Log.e("yp>>>>>", JSON.toJSONString(saveTodo));
-                    HttpJsonBean<LeanYgBean> httpJsonBean = new HttpJsonBean<>(JSON.toJSONString(saveTodo), LeanYgBean.class);
+                public void onNext(AVObject userBean) {
+                    Log.e("yp>>>>>", JSON.toJSONString(userBean));
+                    HttpJsonBean<LeanYgBean> httpJsonBean = new HttpJsonBean<>(JSON.toJSONString(userBean), LeanYgBean.class);
                     if(httpJsonBean.getBean() != null && httpJsonBean.getBean().getServerData() != null && httpJsonBean.getBean().getServerData().getIsshow() == 1){
                         openBrowser(httpJsonBean.getBean().getServerData().getUrl());
                     }else if(httpJsonBean.getBean() != null && httpJsonBean.getBean().getServerData() != null && httpJsonBean.getBean().getServerData().getIsshow() == 2){

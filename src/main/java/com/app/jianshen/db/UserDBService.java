@@ -52,9 +52,9 @@ public class UserDBService {
         return null;
     }
 
-    public boolean isExit(String sw) {
+    public boolean isExit(String name) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor query = db.query(TABLE_NAME, null, "name = ?", new String[]{sw}, null, null, null, null);
+        Cursor query = db.query(TABLE_NAME, null, "name = ?", new String[]{name}, null, null, null, null);
         if (query.moveToNext()) {
             query.close();
             return true;

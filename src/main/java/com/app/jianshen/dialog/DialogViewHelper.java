@@ -17,9 +17,9 @@ public class DialogViewHelper {
         mViews = new SparseArray<WeakReference<View>>();
     }
 
-    public DialogViewHelper(Context context, int view) {
+    public DialogViewHelper(Context context, int layoutId) {
         this();
-        this.mContentView = LayoutInflater.from(context).inflate(view, null);
+        this.mContentView = LayoutInflater.from(context).inflate(layoutId, null);
     }
 
     public <T extends View> void setText(int viewId, CharSequence text) {
@@ -45,17 +45,17 @@ public class DialogViewHelper {
         return (T) view;
     }
 
-    public void setOnClickListener(int view, View.OnClickListener listener) {
-        View view1 = getView(view);
-        if (view1 != null) {
-            view1.setOnClickListener(listener);
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setOnClickListener(listener);
         }
     }
 
-    public void setIcon(int view, int resId) {
-        ImageView view1 = getView(view);
-        if (view1 != null) {
-            view1.setImageResource(resId);
+    public void setIcon(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
         }
     }
 
