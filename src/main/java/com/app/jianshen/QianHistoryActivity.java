@@ -80,7 +80,6 @@ public class QianHistoryActivity extends AppCompatActivity {
                 tv.setTextSize(15);
                 tv.setPadding(25, 25, 25, 25);
                 JSONObject obj = array.optJSONObject(position);
-                int id = obj.optInt("id");
                 String timestr = obj.optString("time");
 
                 String show = "打卡地点：" + obj.optString("addr") + "\n打卡内容：" + obj.optString("content") + "\n打卡时间：" + timestr;

@@ -22,7 +22,7 @@ public class DialogViewHelper {
         this.mContentView = LayoutInflater.from(context).inflate(layoutId, null);
     }
 
-    public <T extends View> void setText(int viewId, CharSequence text) {
+    public void setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         if (tv != null) {
             tv.setText(text);
