@@ -42,7 +42,6 @@ public class F2 extends Fragment implements Location.Loc,EasyPermissions.Permiss
     BaiduMap mBaiduMap;
     TextView tv,tv0;
     String addr = "";
-    Guiji guiji = null;
     boolean isFirst = true;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
